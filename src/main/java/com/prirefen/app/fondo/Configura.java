@@ -392,6 +392,7 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 			    // Al final, ponemos a verdadero la Foto
 			    mVariables.setCB_foto(true);
 			    mVistaprevia.SetCargaVariables(mVariables);
+			    pintarFormulario();
   	    }});
 		
   	    pintarFormulario();
