@@ -59,9 +59,8 @@ public class FondoTest {
 
 	// ---------- Ayudas ----------
 
-	private Configura abrir() {
+	private void abrir() {
 		c = Robolectric.buildActivity(Configura.class).setup().get();
-		return c;
 	}
 
 	private <T extends View> T ver(int id) {
