@@ -384,13 +384,13 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 			    	intent.putExtra("return-data", true);
 			    	// onActivityResult only handles request code 3.
 			    	startActivityForResult(intent, 3);
+			    	// Si se ha lanzado, ponemos a verdadero la Foto
+			    	mVariables.setCB_foto(true);
 			    } catch (ActivityNotFoundException e) {
 			    	// Si ocurre un error le ponemos falso
 			    	mVariables.setCB_foto(false);
 			    }
 			    
-			    // Al final, ponemos a verdadero la Foto
-			    mVariables.setCB_foto(true);
 			    mVistaprevia.SetCargaVariables(mVariables);
 			    pintarFormulario();
   	    }});
@@ -399,20 +399,21 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
     }// onCreate(Bundle); End.
     
 	/**
-	 * Only a successful request 3 that carries extras is handled. The "data" bitmap overwrites
-	 * fondo.gif.
+	 * Only a successful request 3 is handled. A "data" bitmap overwrites fondo.gif; without one,
+	 * the picker has written fondo.gif itself, as the "output" extra asks. The preview reloads it.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 3) {
-				Bundle extras = data.getExtras();
+				Bundle extras = (data != null) ? data.getExtras() : null;
 
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
 					// Same path as getTempFile. The content is JPEG whatever the extension says.
-					saveBitmapToFile("/sdcard/fondoRVB/fondo.gif", photo);
-					mVistaprevia.setCambiaFoto();
+					if (photo != null)
+						saveBitmapToFile("/sdcard/fondoRVB/fondo.gif", photo);
 				} // if (extras != null) - Fin
+				mVistaprevia.setCambiaFoto();
 			} // (requestCode == 3) - Fin
 		} // if (resultCode == RESULT_OK) - Fin
 	} // onActivityResult - Fin
@@ -456,11 +457,9 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 			mFile.delete(); // Borramos el fichero que existe si existe.
 		} // if(mFile - Fin
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(mFile);
+		try (FileOutputStream fos = new FileOutputStream(mFile)) {
 			// Quality is 50 on the 0-100 JPEG scale.
 			boDevuelto = mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-			fos.close();
 		} catch(Exception e) { /* No programado nada */ }
 		return boDevuelto;
 	} // saveBitmapToFile - Fin

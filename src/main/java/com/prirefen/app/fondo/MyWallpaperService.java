@@ -56,6 +56,13 @@ public class MyWallpaperService extends WallpaperService {
 		return new MyEngine();
 	}
 
+	@Override
+	public void onDestroy() {
+		// One call releases the receiver however many engines registered it.
+		unregisterReceiver(mBat);
+		super.onDestroy();
+	}
+
 	private class MyEngine extends Engine {
 		private final Handler handler = new Handler();
 		private final Runnable drawRunner = new Runnable() {
@@ -401,18 +408,13 @@ public class MyWallpaperService extends WallpaperService {
 					x++;
 				}
 				// fin del para poner la fuente con el tamaño justo
+				x = x - 2; // The last size tried is too wide, and x is one past it
 			}
 			return (int)x;
 		} // dameSize
 		
 		public int numeroAleatorio(int min , int max){
-			// Gives 1..max. A roll below min is shifted up by min: for 40..90, a roll of 5 becomes
-			// 45. With min 0 the result is always at least 1.
-			int valorDado = (int)Math.floor(Math.random()*max+1);//numero aleatorio de 1 a max
-
-			if (valorDado < min) {
-				valorDado = valorDado + min; 
-			}
+			int valorDado = min + (int)Math.floor(Math.random()*(max-min+1));//numero aleatorio de min a max
 			
 			return valorDado;
 		} // numero aleatorio.

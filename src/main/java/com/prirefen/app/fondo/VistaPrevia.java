@@ -284,8 +284,9 @@ public class VistaPrevia extends View {
 				if (lnMilisegundosEntrada - lnMilisegundosAnterior > 5000) {
 					lnMilisegundosAnterior = lnMilisegundosEntrada;
 					int sizeporcen = numeroAleatorio(porcenTextoLibreMin, porcenTextoLibreMax);
-					mTextoLong = (int) paintTextoLibre.measureText(SIPRO_ET_Text);
 					mTextoSize = dameSize(SIPRO_ET_Text, columnasTotal / 100 * sizeporcen);
+					paintTextoLibre.setTextSize(mTextoSize);
+					mTextoLong = (int) paintTextoLibre.measureText(SIPRO_ET_Text);
 					wCol = numeroAleatorio(0, columnasTotal - mTextoLong);
 					// The baseline starts at least one text height below the status bar, so the
 					// text is not drawn over it.
@@ -358,8 +359,8 @@ public class VistaPrevia extends View {
 	}
 
 	/**
-	 * Grows the text size one step at a time and returns one more than the first size whose
-	 * measured width exceeds numPixels. An empty string returns 1.
+	 * Grows the text size one step at a time and returns the largest size whose measured width
+	 * fits in numPixels. An empty string returns 1.
 	 */
 	public int dameSize(String mTXT, int numPixels) {
 		Paint myPaint = new Paint();
@@ -371,19 +372,16 @@ public class VistaPrevia extends View {
 				longText = (int) myPaint.measureText(mTXT);
 				x++;
 			}
+			x = x - 2;
 		}
 		return (int) x;
 	}
 
 	/**
-	 * Gives 1..max; values below min are shifted up by min, so with 40 and 90 the result always
-	 * stays within 40..90.
+	 * Gives min..max, each value as likely.
 	 */
 	public int numeroAleatorio(int min, int max) {
-		int valorDado = (int) Math.floor(Math.random() * max + 1);
-		if (valorDado < min) {
-			valorDado = valorDado + min;
-		}
+		int valorDado = min + (int) Math.floor(Math.random() * (max - min + 1));
 		return valorDado;
 	}
 

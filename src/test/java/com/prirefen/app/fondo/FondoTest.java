@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -244,7 +245,7 @@ public class FondoTest {
 	}
 
 	@Test
-	public void laComprobacionProDecideSiLaVistaPreviaPintaLaRegla() {
+	public void laComprobacionProDecideSiLaVistaPreviaPintaReglaYTextoLibre() {
 		abrir();
 		VistaPrevia vp = ver(R.id.VC_vistaPrevia);
 		Variables v = new Variables(app);
@@ -254,6 +255,43 @@ public class FondoTest {
 		v.esAPPpro = true;
 		vp.SetCargaVariables(v);
 		assertTrue(cuenta(vista(), 0xff654321) > 0);
+
+		// El texto libre, en un sitio nuevo cada vez, siempre entero dentro de la vista
+		v.setSIPRO_CB_Regla(false);
+		v.setSIPRO_CB_Text(true);
+		v.setSIPRO_ET_Text("Nivel");
+		v.setSIPRO_IB_ColorText(0xff123456);
+		vp.SetCargaVariables(v);
+		for (int i = 0; i < 30; i++) {
+			vp.lnMilisegundosAnterior = 0;
+			Bitmap b = vista();
+			assertTrue(cuenta(b, 0xff123456) > 0);
+			for (int y = 0; y < b.getHeight(); y++)
+				assertNotEquals(0xff123456, b.getPixel(b.getWidth() - 1, y));
+		}
+	}
+
+	@Test
+	public void elTamanoDeTextoCabeYElAzarQuedaEntreMinYMax() throws Exception {
+		abrir();
+		VistaPrevia vp = ver(R.id.VC_vistaPrevia);
+		arrancarFondo();
+		Method dameSize = motor.getClass().getDeclaredMethod("dameSize", String.class, int.class);
+		Method aleatorio = motor.getClass().getDeclaredMethod("numeroAleatorio", int.class, int.class);
+		dameSize.setAccessible(true);
+		aleatorio.setAccessible(true);
+		Paint p = new Paint();
+		for (int tamano : new int[] {vp.dameSize("50", 240), (int) dameSize.invoke(motor, "50", 240)}) {
+			p.setTextSize(tamano);
+			assertTrue((int) p.measureText("50") <= 240);
+			p.setTextSize(tamano + 1);
+			assertTrue((int) p.measureText("50") > 240);
+		}
+		// Un mínimo por encima de la mitad del máximo, como la línea base de un texto corto y grande
+		for (int i = 0; i < 300; i++) {
+			int a = vp.numeroAleatorio(60, 100), b = (int) aleatorio.invoke(motor, 60, 100);
+			assertTrue(a >= 60 && a <= 100 && b >= 60 && b <= 100);
+		}
 	}
 
 	// ---------- C: pantalla de configuración ----------
@@ -355,7 +393,7 @@ public class FondoTest {
 	}
 
 	@Test
-	public void fotoCanceladaOSinImagenNoEscribeFoto() {
+	public void fotoCanceladaOSinImagenNoEscribeFoto() throws Exception {
 		abrir();
 		pulsar(R.id.Foto);
 		ShadowActivity.IntentForResult pedido = shadowOf(c).getNextStartedActivityForResult();
@@ -363,6 +401,13 @@ public class FondoTest {
 		assertEquals(0, FOTO.length());
 		shadowOf(c).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(0, FOTO.length());
+
+		// La foto que el selector escribió en "output" se queda, sin "data" y sin intent
+		escribirFoto(Color.BLUE);
+		shadowOf(c).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().putExtra("otro", 1));
+		assertTrue(Color.blue(BitmapFactory.decodeFile(FOTO.getPath()).getPixel(10, 10)) > 200);
+		shadowOf(c).receiveResult(pedido.intent, Activity.RESULT_OK, null);
+		assertTrue(Color.blue(vista().getPixel(1, 100)) > 60);
 	}
 
 	@Test
