@@ -351,9 +351,7 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
   	    		mVariables.setCB_foto(true);
   	    		// getTempFile creates fondo.gif inside this folder, and createNewFile throws if
   	    		// the folder does not exist, so the folder is created first.
-  	    		final String sAct = "/sdcard/fondoRVB/";
-  	    		
-				final File path = new File(sAct);
+				final File path = new File(mVariables.Carpeta);
 			    if (!path.exists()) {
 			    	path.mkdirs();
 			    }
@@ -382,8 +380,8 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 			    
 			    try {
 			    	intent.putExtra("return-data", true);
-			    	// onActivityResult only handles request code 3.
-			    	startActivityForResult(intent, 3);
+			    	// onActivityResult only handles PHOTO_PICKED.
+			    	startActivityForResult(intent, mVariables.PHOTO_PICKED);
 			    	// Si se ha lanzado, ponemos a verdadero la Foto
 			    	mVariables.setCB_foto(true);
 			    } catch (ActivityNotFoundException e) {
@@ -399,22 +397,23 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
     }// onCreate(Bundle); End.
     
 	/**
-	 * Only a successful request 3 is handled. A "data" bitmap overwrites fondo.gif; without one,
-	 * the picker has written fondo.gif itself, as the "output" extra asks. The preview reloads it.
+	 * Only a successful PHOTO_PICKED request is handled. A "data" bitmap overwrites fondo.gif;
+	 * without one, the picker has written fondo.gif itself, as the "output" extra asks. The preview
+	 * reloads it.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 3) {
+			if (requestCode == mVariables.PHOTO_PICKED) {
 				Bundle extras = (data != null) ? data.getExtras() : null;
 
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
 					// Same path as getTempFile. The content is JPEG whatever the extension says.
 					if (photo != null)
-						saveBitmapToFile("/sdcard/fondoRVB/fondo.gif", photo);
+						saveBitmapToFile(mVariables.ArchivoFondo, photo);
 				} // if (extras != null) - Fin
 				mVistaprevia.setCambiaFoto();
-			} // (requestCode == 3) - Fin
+			} // (requestCode == PHOTO_PICKED) - Fin
 		} // if (resultCode == RESULT_OK) - Fin
 	} // onActivityResult - Fin
 	
@@ -431,7 +430,7 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 	private File getTempFile() {
 		// createNewFile returns false without error when the file already exists. Only an
 		// IOException, such as a missing folder, clears the photo flag.
-		File f = new File("/sdcard/fondoRVB/fondo.gif");
+		File f = new File(mVariables.ArchivoFondo);
 		try {
 			f.createNewFile();
 		} catch (IOException e) {

@@ -208,7 +208,7 @@ public class MyWallpaperService extends WallpaperService {
 			if (mVariables.getCB_foto()){
 				try {
 					//Prepara y pinta la imagen
-					mDrawableFOTO = prepararFoto(1, "/sdcard/fondoRVB/fondo.gif");
+					mDrawableFOTO = prepararFoto(1, mVariables.ArchivoFondo);
 					mDrawableFOTO.setBounds(0,0,ancho_pantalla, alto_pantalla);
 					mDrawableFOTO.setAlpha(mVariables.getFUERZA_foto());
 					mDrawableFOTO.draw(canvas);

@@ -30,7 +30,7 @@ public class Variables{
 	 * constructor, when the app is the pro build. dameTrama has images up to 15, so the pro limit
 	 * reaches the last pattern.
 	 */
-	private  int TopeTramas=11;
+	private  int TopeTramas=TOPE_TRAMAS;
 	
 	// VALORES QUE GUARDA EN SHARED PREF
 	private final int FNIVC_Color_Defecto=0xfffe1717;

@@ -91,7 +91,7 @@ public class VistaPrevia extends View {
 		SIPRO_IB_ColorText = mivar.getSIPRO_IB_ColorText();
 		SIPRO_IB_ColorRegla = mivar.getSIPRO_IB_ColorRegla();
 		// This only sets the path. The photo itself is loaded in setCambiaFoto.
-		ArchivoFondo = "/sdcard/fondoRVB/fondo.gif";
+		ArchivoFondo = mivar.ArchivoFondo;
 		esAPPpro = mivar.getEsAPPpro();
 		tramaFNIVC = mivar.getResourceFNIVC_Trama();
 		tramaFNIVP = mivar.getResourceFNIVP_Trama();
