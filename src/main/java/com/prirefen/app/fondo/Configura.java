@@ -358,7 +358,7 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 			    
 			    // The crop extras below are read by whichever app picks the image, not by Android
 			    // itself.
-			    Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+			    Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			    intent.setType("image/*");
 			    intent.putExtra("crop", "true");
 			    

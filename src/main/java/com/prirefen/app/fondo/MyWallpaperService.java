@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class MyWallpaperService extends WallpaperService {
 			
 			// The raw "level" extra, 0 if it is absent. The drawing code treats it as a percentage
 			// of 0..100 and does not read the "scale" extra.
-			int level = intent.getIntExtra("level", 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			Nivel = level;
 			
 		}
