@@ -106,7 +106,7 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
         
         /* Configuración Google ADS Banner */
         // Look up the AdView as a resource and load a request.
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Publisher Listener
@@ -117,27 +117,27 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
         });
         
         /* INICIO - Relacion de los Elementos XML al Objeto */
-        mFNIVC_Trama_prev = (ImageButton)findViewById(R.id.Prev1);
-        mFNIVC_Trama_next = (ImageButton)findViewById(R.id.Next1);
-        mFNIVP_Trama_prev = (ImageButton)findViewById(R.id.Prev2);
-        mFNIVP_Trama_next = (ImageButton)findViewById(R.id.Next2);
-        mFNIVP_ColorPie = (ImageButton)findViewById(R.id.Pie);
-        mCuadroFondo_Color = (ImageButton)findViewById(R.id.CuadroFondo_Color);
-        mCuadroNivel_Color = (ImageButton)findViewById(R.id.CuadroNivel_Color);
-        mCuadroLinea_Color = (ImageButton)findViewById(R.id.CuadroLinea_Color);
-        mTEXTOPORCEN_Color = (ImageButton)findViewById(R.id.TEXTOPORCEN_Color);
-		mOTROS_Porcen = (CheckBox)findViewById(R.id.OTROS_Porcen);
-		mboton_volver = (Button)findViewById(R.id.button_volver);
-		mboton_defecto = (Button)findViewById(R.id.button_defecto);
-		mboton_aceptar = (Button)findViewById(R.id.button_aceptar);
-		mButtonComprar = (Button)findViewById(R.id.button_comprar);
-		mboton_foto = (Button)findViewById(R.id.Foto);
-		mSB_foto = (SeekBar)findViewById(R.id.SB_Foto);
-		mSB_TextoPorcen_Tamany = (SeekBar)findViewById(R.id.SB_TextoPorcen_Tamany);
-		mCB_foto = (CheckBox)findViewById(R.id.CBFoto);
+        mFNIVC_Trama_prev = findViewById(R.id.Prev1);
+        mFNIVC_Trama_next = findViewById(R.id.Next1);
+        mFNIVP_Trama_prev = findViewById(R.id.Prev2);
+        mFNIVP_Trama_next = findViewById(R.id.Next2);
+        mFNIVP_ColorPie = findViewById(R.id.Pie);
+        mCuadroFondo_Color = findViewById(R.id.CuadroFondo_Color);
+        mCuadroNivel_Color = findViewById(R.id.CuadroNivel_Color);
+        mCuadroLinea_Color = findViewById(R.id.CuadroLinea_Color);
+        mTEXTOPORCEN_Color = findViewById(R.id.TEXTOPORCEN_Color);
+		mOTROS_Porcen = findViewById(R.id.OTROS_Porcen);
+		mboton_volver = findViewById(R.id.button_volver);
+		mboton_defecto = findViewById(R.id.button_defecto);
+		mboton_aceptar = findViewById(R.id.button_aceptar);
+		mButtonComprar = findViewById(R.id.button_comprar);
+		mboton_foto = findViewById(R.id.Foto);
+		mSB_foto = findViewById(R.id.SB_Foto);
+		mSB_TextoPorcen_Tamany = findViewById(R.id.SB_TextoPorcen_Tamany);
+		mCB_foto = findViewById(R.id.CBFoto);
 		// The preview gets the same Variables instance that every control later changes. Each
 		// change passes it again so the preview reflects it.
-		mVistaprevia = (VistaPrevia)findViewById(R.id.VC_vistaPrevia);
+		mVistaprevia = findViewById(R.id.VC_vistaPrevia);
 		/* FIN - Relacion de los Elementos XML al Objeto */
         
         mVistaprevia.SetCargaVariables(mVariables);
@@ -610,8 +610,8 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
     	// Dialogs take the activity rather than mContext, since a dialog window needs an activity.
     	myAcercade = new Acercade(this);
     	// The whole layout acts as the OK button.
-    	RelativeLayout button_ok = (RelativeLayout)myAcercade.findViewById(R.id.AcercadeRelative);
-    	TextView TV_version = (TextView)myAcercade.findViewById(R.id.Acercade_L6);
+    	RelativeLayout button_ok = myAcercade.findViewById(R.id.AcercadeRelative);
+    	TextView TV_version = myAcercade.findViewById(R.id.Acercade_L6);
     	String version_txt = getString(R.string.Acercade_L6);
         String version_name = "N/A";
         try {
@@ -632,9 +632,9 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
      */
     public void entraTexto(){
     	mEntraTexto = new EntraTexto(this);
-    	Button button_salir = (Button)mEntraTexto.findViewById(R.id.Texto_boton_salir);
-    	Button button_continuar = (Button)mEntraTexto.findViewById(R.id.Texto_boton_aceptar);
-    	mTexto_Entrada = (EditText)mEntraTexto.findViewById(R.id.Texto_Entrada);
+    	Button button_salir = mEntraTexto.findViewById(R.id.Texto_boton_salir);
+    	Button button_continuar = mEntraTexto.findViewById(R.id.Texto_boton_aceptar);
+    	mTexto_Entrada = mEntraTexto.findViewById(R.id.Texto_Entrada);
     	mTexto_Entrada.setText(mVariables.getSIPRO_ET_Text());
     	
     	button_salir.setOnClickListener(new View.OnClickListener(){
@@ -659,8 +659,8 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
     
     public void comprar(){
     	myComprar = new Comprar(this);
-    	Button button_salir = (Button)myComprar.findViewById(R.id.comprar_boton_salir);
-    	Button button_comprar = (Button)myComprar.findViewById(R.id.comprar_boton_comprar);
+    	Button button_salir = myComprar.findViewById(R.id.comprar_boton_salir);
+    	Button button_comprar = myComprar.findViewById(R.id.comprar_boton_comprar);
     	
     	button_salir.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View vistaDialogo){

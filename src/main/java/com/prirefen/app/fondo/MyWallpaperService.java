@@ -371,8 +371,8 @@ public class MyWallpaperService extends WallpaperService {
 
 				
 				//Ancho y Alto Imagen en función del ancho y alto de pantalla
-				float newWidth = (float)(ancho_pantalla);
-				float newHeight = (float)(alto_pantalla);
+				float newWidth = ancho_pantalla;
+				float newHeight = alto_pantalla;
 			  
 				
 				// Each axis is scaled on its own, so the image fills the screen exactly and its

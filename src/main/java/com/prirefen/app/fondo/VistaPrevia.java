@@ -184,7 +184,7 @@ public class VistaPrevia extends View {
 		// is 7.6. The level is 380 - 8 = 372 rows and the background is 380, on rows 41..420. The
 		// marker uses rows 421..429 and the level fills 430..800.
 		float coef = (float) filasUtilesTotal / 100;
-		int longitudNivel = (int) Math.rint((float) Nivel * coef);
+		int longitudNivel = (int) Math.rint(Nivel * coef);
 
 		longitudNivel = longitudNivel - anchoLineaMarcadora;
 		if (longitudNivel < 0)
@@ -344,8 +344,8 @@ public class VistaPrevia extends View {
 			float newHeight = alto_pantalla;
 			// Each axis is scaled on its own, so the photo fills the view exactly and its aspect
 			// ratio is not kept.
-			float scaleWidth = (float) newWidth / widthFoto;
-			float scaleHeight = (float) newHeight / heightFoto;
+			float scaleWidth = newWidth / widthFoto;
+			float scaleHeight = newHeight / heightFoto;
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
 			Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, widthFoto, heightFoto, matrix, true);
