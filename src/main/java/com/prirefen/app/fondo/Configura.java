@@ -650,7 +650,6 @@ public class Configura extends Activity implements ColorPickerDialog.OnColorChan
 				mVariables.setSIPRO_CB_Text(true);
 				mVariables.setSIPRO_ET_Text(mTexto_Entrada.getText().toString());
 				mVistaprevia.SetCargaVariables(mVariables);
-				mEntraTexto.dismiss();
 				pintarFormulario();
 		}});
     	

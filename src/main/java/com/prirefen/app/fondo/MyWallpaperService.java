@@ -42,8 +42,7 @@ public class MyWallpaperService extends WallpaperService {
 			
 			// The raw "level" extra, 0 if it is absent. The drawing code treats it as a percentage
 			// of 0..100 and does not read the "scale" extra.
-			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			Nivel = level;
+			Nivel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			
 		}
 	};

@@ -220,7 +220,6 @@ public class VistaPrevia extends View {
 				paintLevel.setAlpha(255 - FUERZA_foto);
 			} catch (Exception e) {
 			}
-			;
 		}
 
 		
@@ -351,9 +350,7 @@ public class VistaPrevia extends View {
 			Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, widthFoto, heightFoto, matrix, true);
 			bmd = new BitmapDrawable(resizedBitmap);
 		} catch (Exception e) {
-			Drawable pp = mcontext.getResources().getDrawable(R.drawable.sinfoto);
-			bmd = new BitmapDrawable();
-			bmd = (BitmapDrawable) pp;
+			bmd = (BitmapDrawable) mcontext.getResources().getDrawable(R.drawable.sinfoto);
 		}
 		return bmd;
 	}
