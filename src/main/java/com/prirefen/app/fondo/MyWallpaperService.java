@@ -196,8 +196,8 @@ public class MyWallpaperService extends WallpaperService {
 			// 430 down to 800.
 			int Altofondo = filAltoUtil - longuLinea - anchoLineaMarcadora + filAltoNivelIni-1;
 			int AltoMarcadora = Altofondo+1;
-			int AltoAlt = AltoMarcadora+anchoLineaMarcadora ;
-			int AltoNivelIni = AltoAlt + 1;
+			int AltoMarcadoraFin = AltoMarcadora+anchoLineaMarcadora ;
+			int AltoNivelIni = AltoMarcadoraFin + 1;
 			int AltoFin = filAlto;
 			int AltoMedia = (filAltoNivelIni + AltoFin) / 2;
 
@@ -226,7 +226,7 @@ public class MyWallpaperService extends WallpaperService {
 			canvas.drawRect(rFondo, paintFondo);
 			
 			//PINTA LINEA HORIZONTAL
-			Rect rLinea = new Rect(0, AltoMarcadora, colTotal, AltoAlt);
+			Rect rLinea = new Rect(0, AltoMarcadora, colTotal, AltoMarcadoraFin);
 			canvas.drawRect(rLinea, paintLineaMarcadora);
 			
 			//PINTA NIVEL
